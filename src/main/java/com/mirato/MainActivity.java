@@ -233,7 +233,7 @@ public class MainActivity extends CustomActivity {
             public void onClick(View v) {
                 if (MyApplication.isNetworkAvailable(getApplicationContext())) {
                     Intent mIntent = new Intent(MainActivity.this, CountryListActivity.class);
-                    mIntent.putExtra("KEY_SELECTED_POSITION", data);
+                    mIntent.putParcelableArrayListExtra("KEY_SELECTED_POSITION", data);
                     startActivityForResult(mIntent, REQUEST_CODE_TO_COUNTRY_SELECTION);
                 } else {
                     Toast.makeText(MainActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
@@ -281,7 +281,7 @@ public class MainActivity extends CustomActivity {
         progressDialog.show();
         progressDialog.setCancelable(true);
         AsyncHttpClient ascny = new AsyncHttpClient();
-        String URL = "http://api.fixer.io/latest?base=AUD";
+        String URL = System.getProperty("rates.url", "http://api.fixer.io/latest?base=AUD");
         ascny.get(this, URL, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

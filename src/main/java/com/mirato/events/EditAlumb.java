@@ -67,6 +67,8 @@ public class EditAlumb extends BaseActivity {
 		// album is the list entry itself, so setIsSecure under the security button changes
 		// albumWrappers before Done is pressed.
 		album  = albumWrappers.get(AlbumbPosition);
+		// Security and the passcode screens work on AddAlbum.album.
+		AddAlbum.album = album;
 		isSecure = album.getIsSecure();
 		passCode = album.getPassword();
 		setUpData();

@@ -61,7 +61,7 @@ public class BreakInAlerts extends CustomFragment {
                         // screen leaves alerts disabled.
                         MyApplication.setStatus(Constants.ENABLE_BREAK_INALERTS_FLAG, false);
                         Intent mIntent = new Intent(ctx, SelectPlan.class);
-                        mIntent.putExtra("com.example.currency.planmsg", getResources().getString(R.string.breakin_alerts_plan_msg));
+                        mIntent.putExtra("com.soham.currency.planmsg", getResources().getString(R.string.breakin_alerts_plan_msg));
                         // Started from the fragment so the result returns to this fragment's
                         // onActivityResult.
                         startActivityForResult(mIntent, SELECT_PLAN_REQUEST_CODE);

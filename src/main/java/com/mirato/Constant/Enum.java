@@ -1,0 +1,7 @@
+package com.mirato.Constant;
+
+public class Enum {
+    public enum SubcriptionStaus {
+        Normal, Trial, Premium
+    }
+}
