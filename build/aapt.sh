@@ -8,7 +8,7 @@ for aar in $t/aar/*/*.aar; do
     scope=$(basename "$(dirname "$aar")") d=$t/aar-x/$(basename "$aar" .aar)
     out=$t/classes; [ "$scope" = test ] && out=$t/test-classes
     unzip -qo "$aar" -d "$d"
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out -x 'META-INF/*'; done
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out; done
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
     [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
 done

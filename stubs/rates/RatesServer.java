@@ -59,7 +59,7 @@ public class RatesServer {
         return server;
     }
 
-    static String rates(String base) {
+    public static String rates(String base) {
         StringBuilder json = new StringBuilder("{\"base\":\"" + base + "\",\"date\":\""
                 + LocalDate.now() + "\",\"rates\":{");
         double baseRate = PER_EURO.get(base);

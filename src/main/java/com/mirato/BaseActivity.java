@@ -23,10 +23,10 @@ public class BaseActivity extends CustomActivity {
     public static boolean isActivityShowing = false;
 
     /** Started screens of the app; 0 while the app is in the background. */
-    private static int startedCount = 0;
+    static int startedCount = 0;
     /** When the app went to the background, in elapsedRealtime; 0 before it ever did. */
-    private static long leftAt = 0;
-    private static final Handler handler = new Handler(Looper.getMainLooper());
+    static long leftAt = 0;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable autoLock = new Runnable() {
         @Override
