@@ -14,7 +14,6 @@ import com.mirato.custom.SwitchButton;
 import com.mirato.passcode.ChangePassword;
 import com.mirato.passcode.DeletePassword;
 import com.mirato.passcode.Passcode;
-import com.mirato.ui.FreLockSetting;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +26,13 @@ public class PasscodeTest extends AppTest {
         main.findViewById(R.id.ll).performLongClick();
         assertTrue(main.isFinishing());
         return main;
+    }
+
+    static Home lockSettings() {
+        setPasscode("1234");
+        Home home = Robolectric.setupActivity(Home.class);
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_lock_settings));
+        return home;
     }
 
     @Test
@@ -74,9 +80,7 @@ public class PasscodeTest extends AppTest {
 
     @Test
     public void deletingThePasscodeOpensTheVaultStraightAndALockSetsANewOne() throws Exception {
-        setPasscode("1234");
-        Home home = Robolectric.setupActivity(Home.class);
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_lock_settings));
+        Home home = lockSettings();
         SwitchButton disable = (SwitchButton) home.findViewById(R.id.disable_Lock);
         disable.setChecked(true);
         Intent toDelete = started(home);
@@ -100,9 +104,7 @@ public class PasscodeTest extends AppTest {
 
     @Test
     public void aCancelPutsTheLockSwitchBack() throws Exception {
-        setPasscode("1234");
-        Home home = Robolectric.setupActivity(Home.class);
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_lock_settings));
+        Home home = lockSettings();
         SwitchButton disable = (SwitchButton) home.findViewById(R.id.disable_Lock);
         disable.setChecked(true);
         shadowOf(home).receiveResult(started(home), Activity.RESULT_CANCELED, null);
