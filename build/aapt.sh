@@ -2,11 +2,11 @@
 # Unpacks the support AARs onto the class path and makes R and the resource package with aapt.
 set -e
 t=target
-rm -rf $t/aar-x && mkdir -p $t/aar-x $t/classes $t/test-classes $t/generated-sources/r
+rm -rf $t/aar-x && mkdir -p $t/aar-x $t/classes $t/aar-test-classes $t/generated-sources/r
 res=() pkgs=()
 for aar in $t/aar/*/*.aar; do
     scope=$(basename "$(dirname "$aar")") d=$t/aar-x/$(basename "$aar" .aar)
-    out=$t/classes; [ "$scope" = test ] && out=$t/test-classes
+    out=$t/classes; [ "$scope" = test ] && out=$t/aar-test-classes
     unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out; done
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")

@@ -127,6 +127,7 @@ public class Themes extends CustomFragment {
                 home.navigationView.setBackgroundColor(getResources().getColor(R.color.colorSideMenuFirst));
                 RadioButton cellThmBlue = (RadioButton) v.findViewById(R.id.cellThmBlue);
                 cellThmBlue.setChecked(true);
+                applyListener = true;
             }
         }
     }
