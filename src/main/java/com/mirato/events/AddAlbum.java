@@ -194,7 +194,6 @@ public class AddAlbum extends BaseActivity {
 			}
 			if(getIntent().getStringExtra("function").equals("edit")) {
 				Security.isEdit = true;
-                album.setIsSecure(isSecure);
 			}
 
 			startActivity(new Intent(AddAlbum.this, Security.class));

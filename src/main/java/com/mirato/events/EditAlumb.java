@@ -64,8 +64,8 @@ public class EditAlumb extends BaseActivity {
 		setTouchNClick(security);
 		setTouchNClick(sorting);
 		
-		// album is the list entry itself, so setIsSecure under the security button changes
-		// albumWrappers before Done is pressed.
+		// album is the list entry itself, so the passcode screens change albumWrappers before
+		// Done is pressed.
 		album  = albumWrappers.get(AlbumbPosition);
 		// Security and the passcode screens work on AddAlbum.album.
 		AddAlbum.album = album;
@@ -133,7 +133,6 @@ public class EditAlumb extends BaseActivity {
 		{
 			// This screen always opens Security in edit mode.
 			Security.isEdit = true;
-			album.setIsSecure(isSecure);
 			startActivity(new Intent(EditAlumb.this, Security.class));
 		}
 		if(v == liner_main)
