@@ -308,13 +308,17 @@ public class AlbumTest extends AppTest {
         assertEquals("0", saved(0).getIsSecure());
     }
 
+    static ViewAlbum viewTrip() throws Exception {
+        Home home = home(album("Trip", ""));
+        open(home, 0);
+        return follow(home);
+    }
+
     @Test
     public void importCopiesPickedPhotosAndATapPagesThroughThem() throws Exception {
         File one = png("DCIM/one.png", 4, 4);
         png("DCIM/two.jpg", 4, 4);
-        Home home = home(album("Trip", ""));
-        open(home, 0);
-        ViewAlbum view = follow(home);
+        ViewAlbum view = viewTrip();
         click(view, R.id.import_photos);
         AlbumSelectActivity select = follow(view);
         GridView picker = (GridView) select.findViewById(R.id.grid);
@@ -343,9 +347,7 @@ public class AlbumTest extends AppTest {
         File one = png("DCIM/one.png", 4, 4);
         png("Android/data/com.example.photolocker/cover/c.png", 4, 4);
         MyApplication.setStatus("REMOVEIMPORT", true);
-        Home home = home(album("Trip", ""));
-        open(home, 0);
-        ViewAlbum view = follow(home);
+        ViewAlbum view = viewTrip();
         click(view, R.id.import_photos);
         AlbumSelectActivity select = follow(view);
         GridView picker = (GridView) select.findViewById(R.id.grid);
