@@ -46,15 +46,16 @@ public class AlbumSelectActivity extends BaseActivity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (selected.remove(paths.get(i))) {
-                    ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
-                } else if (selected.size() < limit) {
+                if (!selected.remove(paths.get(i))) {
+                    if (selected.size() >= limit) {
+                        return;
+                    }
                     selected.add(paths.get(i));
-                    ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
                     if (chooseCover) {
                         onClick(done);
                     }
                 }
+                ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
             }
         });
     }
