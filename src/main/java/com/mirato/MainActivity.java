@@ -471,8 +471,8 @@ public class MainActivity extends CustomActivity {
      * FROM = 1.500 TO".
      */
     public void setHead() {
-        txtTo.setText(data.get(sourceSpinnerFrom.getSelectedItemPosition()).getCurrencyName());
-        txtFrom.setText(data.get(currencySourceSpinnerTo.getSelectedItemPosition()).getCurrencyName());
+        txtFrom.setText(data.get(sourceSpinnerFrom.getSelectedItemPosition()).getCurrencyName());
+        txtTo.setText(data.get(currencySourceSpinnerTo.getSelectedItemPosition()).getCurrencyName());
         txtHead.setText(String.format("1 %s = %.3f %s",
                 data.get(sourceSpinnerFrom.getSelectedItemPosition()).getCode(),
                 (1 / Double.parseDouble(data.get(sourceSpinnerFrom.getSelectedItemPosition()).getRate())) *

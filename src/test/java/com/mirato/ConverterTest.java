@@ -64,6 +64,8 @@ public class ConverterTest extends AppTest {
         click(main, R.id.numPass);
         assertEquals("ILS", text(main, R.id.btn_country_from));
         assertEquals("THB", text(main, R.id.btn_country_to));
+        assertEquals("Israeli New Shekel", text(main, R.id.textFrom));
+        assertEquals("Thai Baht", text(main, R.id.textTo));
         assertEquals(String.format("1 ILS = %.3f THB", served("THB") / served("ILS")), text(main, R.id.txtHead));
 
         click(main, R.id.numClear);
@@ -130,6 +132,8 @@ public class ConverterTest extends AppTest {
         idle();
         assertEquals(3, ((Spinner) main.findViewById(R.id.currencySourceSpinnerFrom)).getSelectedItemPosition());
         assertEquals("CAD", text(main, R.id.btn_country_from));
+        assertEquals("Canadian Dollar", text(main, R.id.textFrom));
+        assertEquals("Israeli New Shekel", text(main, R.id.textTo));
         assertEquals(String.format("1 CAD = %.3f ILS", served("ILS") / served("CAD")), text(main, R.id.txtHead));
     }
 
