@@ -173,15 +173,21 @@ public class AutoLock extends BaseActivity {
         if (requestCode == AUTO_LOCK_ACTIVITY_RESULT_CODE) {
 
             // -1 is Activity.RESULT_OK. Any other result, including a cancel, puts the setting
-            // back to Never both on screen and in storage. An OK result leaves both as they are.
+            // back to Never both on screen and in storage. After an OK result (a purchase) the
+            // checked button goes through the listener again, which now saves it.
             if (resultCode != -1) {
                 // This must be set before setChecked so the listener ignores the change made in
-                // code.
+                // code, and set again after it, as an already checked button fires no change.
                 applyListener = false;
                 ((RadioButton) findViewById(R.id.cellALNever)).setChecked(true);
+                applyListener = true;
 
 
                 MyApplication.setSharedPrefFloat(Constants.AUTO_LOCK_TIME, 0F);
+            } else {
+                int checkedId = rg_auto_lock.getCheckedRadioButtonId();
+                rg_auto_lock.clearCheck();
+                rg_auto_lock.check(checkedId);
             }
 
 

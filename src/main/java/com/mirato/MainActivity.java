@@ -167,7 +167,7 @@ public class MainActivity extends CustomActivity {
         // refers to the to list.
         data = new ArrayList<>();
         CurrencyModel currencyModelTo = new CurrencyModel();
-        currencyModelTo.setCode("IND");
+        currencyModelTo.setCode("INR");
         currencyModelTo.setRate("1");
         currencyModelTo.setDrawable(getDrawable("inr"));
         currencyModelTo.setCurrencyName("");
@@ -308,9 +308,8 @@ public class MainActivity extends CustomActivity {
                         String valueString = "" + rate.getDouble(keyValue);
                         currencyModelTemp.setRate(valueString);
                         currencyModelTemp.setCode(keyValue);
-                        // Each rate code must exist in the asset file. Otherwise a JSONException
-                        // ends the loop, and the currencies not yet added are dropped.
-                        currencyModelTemp.setCurrencyName(currency.getJSONObject(keyValue).getString("name"));
+                        // A rate code missing from the asset file is named by its code.
+                        currencyModelTemp.setCurrencyName(currency.has(keyValue) ? currency.getJSONObject(keyValue).getString("name") : keyValue);
                         // "try" is a Java keyword and cannot be a resource name, so that flag is
                         // stored with a leading underscore.
                         if (keyValue.equalsIgnoreCase("try"))
@@ -325,24 +324,26 @@ public class MainActivity extends CustomActivity {
                 }
                 Log.e("Respnce", ">>>" + data);
 
-                // Fixed default positions 14 and 29 need the list to hold at least 30 entries.
-                btn_country_to.setText(data.get(14).getCode());
-                Drawable img = data.get(14).getDrawable();
+                // Default positions 14 and 29, or the last entry of a shorter list.
+                final int toPosition = Math.min(14, data.size() - 1);
+                final int fromPosition = Math.min(29, data.size() - 1);
+                btn_country_to.setText(data.get(toPosition).getCode());
+                Drawable img = data.get(toPosition).getDrawable();
                 img.setBounds(0, 0, 60, 60);
                 btn_country_to.setCompoundDrawables(img, null, null, null);
 
 
 
-                btn_country_from.setText(data.get(29).getCode());
-                Drawable imgSecond = data.get(29).getDrawable();
+                btn_country_from.setText(data.get(fromPosition).getCode());
+                Drawable imgSecond = data.get(fromPosition).getDrawable();
                 imgSecond.setBounds(0, 0, 60, 60);
                 btn_country_from.setCompoundDrawables(imgSecond, null, null, null);
 
                 currencySourceSpinnerTo.setAdapter(new CustomSpinner(MainActivity.this, data));
                 sourceSpinnerFrom.setAdapter(new CustomSpinner(MainActivity.this, data));
 
-                currencySourceSpinnerTo.setSelection(14);
-                sourceSpinnerFrom.setSelection(29);
+                currencySourceSpinnerTo.setSelection(toPosition);
+                sourceSpinnerFrom.setSelection(fromPosition);
                 currencySourceSpinnerTo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Hides the name line inside the spinner's own row.
@@ -370,7 +371,8 @@ public class MainActivity extends CustomActivity {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         TextView countryNametxt = (TextView) parent.findViewById(R.id.currencyname);
                         countryNametxt.setVisibility(View.GONE);
-                        // Changing the source currency keeps the typed amount and recomputes it.
+                        // Changing the source currency keeps the typed amount and recomputes it. The
+                        // leading "0" lets a lone dot read as 0.
                         btn_country_from.setText(data.get(position).getCode());
                         txtFrom.setText(data.get(position).getCurrencyName());
                         Drawable imgSecond = data.get(position).getDrawable();
@@ -380,7 +382,7 @@ public class MainActivity extends CustomActivity {
                         if (valMul == "") {
                             convert(0);
                         } else {
-                            convert(Double.parseDouble(valMul));
+                            convert(Double.parseDouble("0" + valMul));
                         }
                         setHead();
                     }
@@ -569,7 +571,7 @@ public class MainActivity extends CustomActivity {
         if (valMul == "") {
             convert(0);
         } else {
-            convert(Double.parseDouble(valMul));
+            convert(Double.parseDouble("0" + valMul));
         }
         setHead();
     }

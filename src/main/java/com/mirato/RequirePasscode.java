@@ -108,7 +108,8 @@ public class RequirePasscode extends BaseActivity {
 
 				// False means onActivityResult made this change; skip it and re-arm the flag.
 				if (applyListener) {
-					// Other users are sent to the plan screen, and the new check stays unsaved.
+					// Other users are sent to the plan screen, and the new check is saved only
+					// after a purchase there.
 					if (Singleton.getInstance().getSubcriptionStaus() == SubcriptionStaus.Trial
 							|| Singleton.getInstance().getSubcriptionStaus() == SubcriptionStaus.Premium) {
 						switch (checkedId) {
@@ -158,14 +159,22 @@ public class RequirePasscode extends BaseActivity {
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Any non-OK return from the plan screen falls back to immediately and stores 0.
+		// Any non-OK return from the plan screen falls back to immediately and stores 0. After an
+		// OK return (a purchase) the checked button goes through the listener again, which now
+		// saves it.
 		if (requestCode == REQUIRE_PASSCODE_ACTIVITY_RESULT_CODE
 				&& resultCode != RESULT_OK) {
-			// Cleared first so the setChecked below is not taken as a user pick.
+			// Cleared first so the setChecked below is not taken as a user pick, and set again
+			// after it, as an already checked button fires no change.
 			applyListener = false;
 			((RadioButton) findViewById(R.id.cellImmediately)).setChecked(true);
+			applyListener = true;
 			MyApplication.setSharedPrefFloat(Constants.REQUIRE_PASSCODE_TIME,
 					0f);
+		} else if (requestCode == REQUIRE_PASSCODE_ACTIVITY_RESULT_CODE) {
+			int checkedId = rg_require_passcode.getCheckedRadioButtonId();
+			rg_require_passcode.clearCheck();
+			rg_require_passcode.check(checkedId);
 		}
 
 	}

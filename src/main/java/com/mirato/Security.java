@@ -156,6 +156,7 @@ public class Security extends BaseActivity {
 					// Only the add flow writes the secure flag back to the album here.
 					AddAlbum.album.setIsSecure("1");
 				} else {
+					applyListener = false;
 					is_secure.setChecked(false);
 				}
 			} else {
@@ -171,6 +172,7 @@ public class Security extends BaseActivity {
 					is_secure.setChecked(true);
 					changePasscode.setVisibility(View.VISIBLE);
 				} else {
+					applyListener = false;
 					is_secure.setChecked(false);
 				}
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.InterstitialAd;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.Locale;
 
 import rates.RatesServer;
@@ -73,6 +75,28 @@ public class ConverterTest extends AppTest {
         assertEquals(String.format("%.2f", 0.0), text(main, R.id.currencyFrom));
         click(main, R.id.numDot);
         assertEquals("A dot is allowed again after clear", ".", text(main, R.id.currencyTo));
+        click(main, R.id.numPass);
+        assertEquals(String.format("1 THB = %.3f ILS", served("ILS") / served("THB")), text(main, R.id.txtHead));
+    }
+
+    @Test
+    public void aRateWithoutANameIsKeptAndAShortListStillLoads() throws Exception {
+        HttpServer few = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        few.createContext("/", exchange -> {
+            byte[] body = "{\"base\":\"AUD\",\"rates\":{\"XYZ\":2.0,\"USD\":0.5}}".getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        few.start();
+        System.setProperty("rates.url", "http://127.0.0.1:" + few.getAddress().getPort() + "/latest");
+        MainActivity main = startConverter();
+        few.stop(0);
+        assertEquals(3, main.data.size());
+        assertEquals("XYZ", main.data.get(1).getCurrencyName());
+        assertEquals("USD", text(main, R.id.btn_country_to));
+        assertEquals("USD", text(main, R.id.btn_country_from));
     }
 
     @Test

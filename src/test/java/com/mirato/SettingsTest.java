@@ -66,14 +66,20 @@ public class SettingsTest extends AppTest {
         return Robolectric.buildActivity(SelectPlan.class, intent).setup().get();
     }
 
-    /** Opens the plan screen from started, checks its message and hands back its unpaid answer. */
-    static void unpaid(Activity from, int msg) {
+    /** Opens the plan screen from started, checks its message and hands back its answer. */
+    static void answerPlan(Activity from, int msg) {
         Intent toPlan = started(from);
         SelectPlan plan = plan(toPlan);
         assertEquals(str(msg), text(plan, R.id.plan_msg));
         click(plan, R.id.subscribe);
         shadowOf(from).receiveResult(toPlan, shadowOf(plan).getResultCode(), null);
         idle();
+    }
+
+    /** As answerPlan, with the purchase going through on the plan screen. */
+    static void paid(Activity from, int msg) {
+        BillingClient.setPurchasedForTest(true);
+        answerPlan(from, msg);
     }
 
     @Test
@@ -99,14 +105,22 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void lockSwitchesSaveWhenPaidAndArePutBackAfterTheUnpaidPlan() {
+        MyApplication.setStatus(Constants.UNLOCK_ALL_ALBUM_FLAG, true);
         Home home = Robolectric.setupActivity(Home.class);
         open(home, R.id.nav_lock_settings);
         click(home, R.id.remove_import);
-        unpaid(home, R.string.remove_after_import_plan_msg);
+        answerPlan(home, R.string.remove_after_import_plan_msg);
         assertFalse(checked(home, R.id.remove_import));
         assertFalse(MyApplication.getStatus("REMOVEIMPORT"));
+        click(home, R.id.switch_unlock_all);
+        answerPlan(home, R.string.unlock_all_album_plan_msg);
+        assertFalse(checked(home, R.id.switch_unlock_all));
+        assertFalse(MyApplication.getStatus(Constants.UNLOCK_ALL_ALBUM_FLAG));
 
-        BillingClient.setPurchasedForTest(true);
+        click(home, R.id.remove_import);
+        paid(home, R.string.remove_after_import_plan_msg);
+        assertTrue(checked(home, R.id.remove_import));
+        assertTrue(MyApplication.getStatus("REMOVEIMPORT"));
         click(home, R.id.switch_unlock_all);
         assertNull(started(home));
         assertTrue(MyApplication.getStatus(Constants.UNLOCK_ALL_ALBUM_FLAG));
@@ -135,18 +149,22 @@ public class SettingsTest extends AppTest {
         click(home, R.id.ll_auto_lock);
         AutoLock autoLock = follow(home);
         click(autoLock, R.id.cellAL1Minute);
-        unpaid(autoLock, R.string.auto_lock_plan_msg);
+        answerPlan(autoLock, R.string.auto_lock_plan_msg);
         assertTrue(checked(autoLock, R.id.cellALNever));
         assertEquals(0f, MyApplication.getSharedPrefFloat(Constants.AUTO_LOCK_TIME), 0);
+        click(autoLock, R.id.cellAL3Minute);
+        paid(autoLock, R.string.auto_lock_plan_msg);
+        assertEquals(3f, MyApplication.getSharedPrefFloat(Constants.AUTO_LOCK_TIME), 0);
+        BillingClient.setPurchasedForTest(false);
 
         click(home, R.id.tv_require_passcode);
         RequirePasscode require = follow(home);
         click(require, R.id.cell15Minute);
-        unpaid(require, R.string.require_passcode_plan_msg);
+        answerPlan(require, R.string.require_passcode_plan_msg);
         assertTrue(checked(require, R.id.cellImmediately));
         assertEquals(0f, MyApplication.getSharedPrefFloat(Constants.REQUIRE_PASSCODE_TIME), 0);
-        BillingClient.setPurchasedForTest(true);
         click(require, R.id.cell30Seconds);
+        paid(require, R.string.require_passcode_plan_msg);
         assertEquals(0.5f, MyApplication.getSharedPrefFloat(Constants.REQUIRE_PASSCODE_TIME), 0);
     }
 
@@ -164,16 +182,20 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void anUnpaidThemeFallsBackToTheFirstAndTheNextPickAsksAgain() {
+    public void anUnpaidThemeFallsBackToTheFirstAndAPaidOneIsApplied() {
         Home home = Robolectric.setupActivity(Home.class);
         open(home, R.id.nav_themes);
         click(home, R.id.cellThmBlue);
-        unpaid(home, R.string.choose_theme_plan_msg);
+        answerPlan(home, R.string.choose_theme_plan_msg);
         click(home, R.id.cellThmNeon);
-        unpaid(home, R.string.choose_theme_plan_msg);
+        answerPlan(home, R.string.choose_theme_plan_msg);
         assertTrue(checked(home, R.id.cellThmBlue));
         assertEquals(str(R.string.ThemeTheme1Title), MyApplication.getSharedPrefString(Constants.THEME));
         assertEquals(res(R.color.colorPrimaryMain), color(home.toolbar));
+        click(home, R.id.cellThmKapple);
+        paid(home, R.string.choose_theme_plan_msg);
+        assertEquals(str(R.string.ThemeTheme4Title), MyApplication.getSharedPrefString(Constants.THEME));
+        assertEquals(res(R.color.colorPrimaryTheme4), color(home.toolbar));
     }
 
     @Test
@@ -196,7 +218,9 @@ public class SettingsTest extends AppTest {
         Intent toPlan = started(home);
         SelectPlan unpaid = plan(toPlan);
         assertEquals(str(R.string.HomeViewExpiredTitle), text(unpaid, R.id.plan_msg));
-        click(unpaid, R.id.subscribe);
+        View subscribe = unpaid.findViewById(R.id.subscribe);
+        ConverterTest.tap((View) subscribe.getParent(), subscribe);
+        assertEquals(res(R.color.colorAccent), color(subscribe));
         assertTrue(unpaid.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unpaid).getResultCode());
 

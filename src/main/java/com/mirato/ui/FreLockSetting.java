@@ -32,8 +32,8 @@ public class FreLockSetting extends CustomFragment {
     /**
      * One-shot guard for the switch listeners. onActivityResult sets it to false just before
      * calling setChecked to put a switch back. The listener call that follows then skips its side
-     * effects and sets the flag to true again. The flag only returns to true inside a listener
-     * call.
+     * effects and sets the flag to true again. After a plan screen the flag is also set back to
+     * true, as a switch that is already off fires no listener call.
      */
     boolean applyListener = true;
     private TextView btn_chang_pass;
@@ -218,7 +218,8 @@ public class FreLockSetting extends CustomFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any result other than RESULT_OK puts the switch back to the state it had before the user
-        // touched it. The flag is cleared first so the listener ignores that setChecked.
+        // touched it. The flag is cleared first so the listener ignores that setChecked. After a
+        // purchase on the plan screen the switch's state is saved.
         switch (requestCode){
                 case DELETE_PASSCODE_REQUEST_CODE:
                     if (resultCode != Activity.RESULT_OK) {
@@ -238,12 +239,18 @@ public class FreLockSetting extends CustomFragment {
                 if (resultCode != Activity.RESULT_OK) {
                     applyListener = false;
                     remove_import.setChecked(false);
+                    applyListener = true;
+                } else {
+                    MyApplication.setStatus("REMOVEIMPORT", remove_import.isChecked());
                 }
                 break;
                 case SELECT_PLAN_FROM_UNLOCK_ALL_REQUEST_CODE:
                     if (resultCode != Activity.RESULT_OK) {
                         applyListener = false;
                         switch_unlock_all.setChecked(false);
+                        applyListener = true;
+                    } else {
+                        MyApplication.setStatus(Constants.UNLOCK_ALL_ALBUM_FLAG, switch_unlock_all.isChecked());
                     }
                     break;
 

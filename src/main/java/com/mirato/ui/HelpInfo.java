@@ -39,7 +39,7 @@ public class HelpInfo extends CustomFragment {
         return v;
     }
 
-    private static LatoTextView faqCell, contactCell, suggestionCell;
+    private LatoTextView faqCell, contactCell, suggestionCell;
 
     private void setUpUi(View v) {
         mTvVersion = (TextView) v.findViewById(R.id.tv_version);

@@ -20,7 +20,7 @@ import com.mirato.custom.CustomFragment;
 
 /**
  * Theme picker. Trial and Premium users apply a theme straight away. Other users are sent to the
- * plan screen, and a cancel there falls back to the first theme.
+ * plan screen: a purchase there applies the tapped theme, and a cancel falls back to the first.
  */
 public class Themes extends CustomFragment {
     Home home;
@@ -118,7 +118,8 @@ public class Themes extends CustomFragment {
 
         if (requestCode == THEMES_ACTIVITY_REQUEST_CODE) {
             // Any result other than RESULT_OK saves and applies the first theme and checks its
-            // button. The flag is cleared first so the listener ignores that change.
+            // button. The flag is cleared first so the listener ignores that change, and set again
+            // after it, as an already checked button fires no change.
             if (resultCode != Activity.RESULT_OK) {
                 applyListener = false;
                 MyApplication.setSharedPrefString(Constants.THEME, getContext().getResources().getString(
@@ -128,6 +129,12 @@ public class Themes extends CustomFragment {
                 RadioButton cellThmBlue = (RadioButton) v.findViewById(R.id.cellThmBlue);
                 cellThmBlue.setChecked(true);
                 applyListener = true;
+            } else {
+                // After a purchase the tapped theme goes through the listener again, which now
+                // saves and applies it.
+                int checkedId = rg_Theme.getCheckedRadioButtonId();
+                rg_Theme.clearCheck();
+                rg_Theme.check(checkedId);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.mirato.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
@@ -37,7 +38,8 @@ public class TouchEffectKey implements View.OnTouchListener {
             } catch (Exception e) {
 
             }
-            v.setBackgroundColor(context.getResources().getColor(R.color.light_blue));
+            // A new drawable, so the saved background keeps its own colour.
+            v.setBackground(new ColorDrawable(context.getResources().getColor(R.color.light_blue)));
             v.setAlpha(0.7f);
 
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
