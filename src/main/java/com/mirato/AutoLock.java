@@ -172,10 +172,10 @@ public class AutoLock extends BaseActivity {
 
         if (requestCode == AUTO_LOCK_ACTIVITY_RESULT_CODE) {
 
-            // -1 is Activity.RESULT_OK. Any other result, including a cancel, puts the setting
-            // back to Never both on screen and in storage. After an OK result (a purchase) the
-            // checked button goes through the listener again, which now saves it.
-            if (resultCode != -1) {
+            // Any result but RESULT_OK, including a cancel, puts the setting back to Never both on
+            // screen and in storage. After an OK result (a purchase) the checked button goes
+            // through the listener again, which now saves it.
+            if (resultCode != RESULT_OK) {
                 // This must be set before setChecked so the listener ignores the change made in
                 // code, and set again after it, as an already checked button fires no change.
                 applyListener = false;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Picker that shows the currency list passed in by the caller. On a tap it returns the position
- * with RESULT_OK (-1); Cancel returns 0 (RESULT_CANCELED).
+ * with RESULT_OK; Cancel returns RESULT_CANCELED.
  */
 public class CountryListActivity extends AppCompatActivity {
     private Context ctx;
@@ -58,8 +58,8 @@ public class CountryListActivity extends AppCompatActivity {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is RESULT_CANCELED, so the caller gets no position extra.
-                setResult(0);
+                // The caller gets no position extra.
+                setResult(RESULT_CANCELED);
                 CountryListActivity.this.finish();
             }
         });
@@ -122,9 +122,8 @@ public class CountryListActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("KEY_SELECTED_POSITION", position);
-                // -1 is RESULT_OK. The extra is an int position here, not the list this activity
-                // was started with.
-                setResult(-1, intent);
+                // The extra is an int position here, not the list this activity was started with.
+                setResult(RESULT_OK, intent);
                 CountryListActivity.this.finish();
             }
         }));
