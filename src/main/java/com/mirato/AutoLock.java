@@ -35,7 +35,7 @@ public class AutoLock extends BaseActivity {
      */
     boolean applyListener = true;
 
-    public final int AUTO_LOCK_ACTIVITY_RESULT_CODE = 0;
+    public final int AUTO_LOCK_ACTIVITY_REQUEST_CODE = 0;
 
 
     /**
@@ -155,7 +155,7 @@ public class AutoLock extends BaseActivity {
                         Intent mIntent = new Intent(ctx, SelectPlan.class);
                         mIntent.putExtra("com.soham.currency.planmsg", getResources().getString(R.string.auto_lock_plan_msg));
                         // The result comes back in onActivityResult under request code 0.
-                        startActivityForResult(mIntent, AUTO_LOCK_ACTIVITY_RESULT_CODE);
+                        startActivityForResult(mIntent, AUTO_LOCK_ACTIVITY_REQUEST_CODE);
                     }
                 } else {
                     applyListener = true;
@@ -170,7 +170,7 @@ public class AutoLock extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == AUTO_LOCK_ACTIVITY_RESULT_CODE) {
+        if (requestCode == AUTO_LOCK_ACTIVITY_REQUEST_CODE) {
 
             // Any result but RESULT_OK, including a cancel, puts the setting back to Never both on
             // screen and in storage. After an OK result (a purchase) the checked button goes

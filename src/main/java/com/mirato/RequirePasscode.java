@@ -139,7 +139,7 @@ public class RequirePasscode extends BaseActivity {
 						mIntent.putExtra("com.soham.currency.planmsg", getResources()
 								.getString(R.string.require_passcode_plan_msg));
 						startActivityForResult(mIntent,
-								REQUIRE_PASSCODE_ACTIVITY_RESULT_CODE);
+								REQUIRE_PASSCODE_ACTIVITY_REQUEST_CODE);
 
 					}
 				} else
@@ -152,7 +152,7 @@ public class RequirePasscode extends BaseActivity {
 	/**
 	 * Request code for the plan screen; onActivityResult matches on it.
 	 */
-	public final int REQUIRE_PASSCODE_ACTIVITY_RESULT_CODE = 0;
+	public final int REQUIRE_PASSCODE_ACTIVITY_REQUEST_CODE = 0;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -162,7 +162,7 @@ public class RequirePasscode extends BaseActivity {
 		// Any non-OK return from the plan screen falls back to immediately and stores 0. After an
 		// OK return (a purchase) the checked button goes through the listener again, which now
 		// saves it.
-		if (requestCode == REQUIRE_PASSCODE_ACTIVITY_RESULT_CODE
+		if (requestCode == REQUIRE_PASSCODE_ACTIVITY_REQUEST_CODE
 				&& resultCode != RESULT_OK) {
 			// Cleared first so the setChecked below is not taken as a user pick, and set again
 			// after it, as an already checked button fires no change.
@@ -171,7 +171,7 @@ public class RequirePasscode extends BaseActivity {
 			applyListener = true;
 			MyApplication.setSharedPrefFloat(Constants.REQUIRE_PASSCODE_TIME,
 					0f);
-		} else if (requestCode == REQUIRE_PASSCODE_ACTIVITY_RESULT_CODE) {
+		} else if (requestCode == REQUIRE_PASSCODE_ACTIVITY_REQUEST_CODE) {
 			int checkedId = rg_require_passcode.getCheckedRadioButtonId();
 			rg_require_passcode.clearCheck();
 			rg_require_passcode.check(checkedId);

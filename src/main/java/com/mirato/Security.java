@@ -26,9 +26,9 @@ public class Security extends BaseActivity {
 	/**
 	 * Distinct request codes let onActivityResult tell which passcode screen returned.
 	 */
-	private static final int ADD_PASSCODE_ACTIVITY_RESULT_CODE = 0;
-	private static final int EDIT_PASSCODE_ACTIVITY_RESULT_CODE = 1;
-	private static final int DELETE_PASSCODE_ACTIVITY_RESULT_CODE = 2;
+	private static final int ADD_PASSCODE_ACTIVITY_REQUEST_CODE = 0;
+	private static final int EDIT_PASSCODE_ACTIVITY_REQUEST_CODE = 1;
+	private static final int DELETE_PASSCODE_ACTIVITY_REQUEST_CODE = 2;
 
 	SwitchButton is_secure;
 
@@ -147,7 +147,7 @@ public class Security extends BaseActivity {
 
 		// On an OK result the screen is expected to return a "result" extra, where "1" means
 		// success.
-		if (requestCode == ADD_PASSCODE_ACTIVITY_RESULT_CODE) {
+		if (requestCode == ADD_PASSCODE_ACTIVITY_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 
 				if (data.getStringExtra("result").equals("1")) {
@@ -165,7 +165,7 @@ public class Security extends BaseActivity {
 				applyListener = false;
 				is_secure.setChecked(false);
 			}
-		} else if (requestCode == EDIT_PASSCODE_ACTIVITY_RESULT_CODE) {
+		} else if (requestCode == EDIT_PASSCODE_ACTIVITY_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 
 				if (data.getStringExtra("result").equals("1")) {
@@ -181,7 +181,7 @@ public class Security extends BaseActivity {
 				applyListener = false;
 				is_secure.setChecked(false);
 			}
-		} else if (requestCode == DELETE_PASSCODE_ACTIVITY_RESULT_CODE) {
+		} else if (requestCode == DELETE_PASSCODE_ACTIVITY_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 
 				// After an OK delete the switch ends off and the button hidden, whatever the
@@ -221,13 +221,13 @@ public class Security extends BaseActivity {
 						startActivityForResult(
 								new Intent(Security.this, Passcode.class)
 										.putExtra("album", true),
-								EDIT_PASSCODE_ACTIVITY_RESULT_CODE);
+								EDIT_PASSCODE_ACTIVITY_REQUEST_CODE);
 					} else {
 						// add part
 						startActivityForResult(
 								new Intent(Security.this, Passcode.class)
 										.putExtra("album", true),
-								ADD_PASSCODE_ACTIVITY_RESULT_CODE);
+								ADD_PASSCODE_ACTIVITY_REQUEST_CODE);
 					}
 				} else {
 					// delete part
@@ -235,7 +235,7 @@ public class Security extends BaseActivity {
 					startActivityForResult(
 							new Intent(Security.this, DeletePassword.class)
 									.putExtra("album", true),
-							DELETE_PASSCODE_ACTIVITY_RESULT_CODE);
+							DELETE_PASSCODE_ACTIVITY_REQUEST_CODE);
 				}
 			} else {
 				applyListener = true;
