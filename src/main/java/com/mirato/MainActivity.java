@@ -280,9 +280,9 @@ public class MainActivity extends CustomActivity {
         progressDialog.setMessage(getResources().getString(R.string.updating_rates_msg));
         progressDialog.show();
         progressDialog.setCancelable(true);
-        AsyncHttpClient ascny = new AsyncHttpClient();
+        AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         String URL = System.getProperty("rates.url", "http://api.fixer.io/latest?base=AUD");
-        ascny.get(this, URL, new JsonHttpResponseHandler() {
+        asyncHttpClient.get(this, URL, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response", ">>>" + response);

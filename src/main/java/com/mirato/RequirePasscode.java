@@ -83,19 +83,19 @@ public class RequirePasscode extends BaseActivity {
 		ctx = getApplicationContext();
 		// The button ids read the stored value as minutes: 0, 0.5, 1, 2 or 15. These floats
 		// compare exactly. Any other value leaves no button checked.
-		float autoLockTime = MyApplication
+		float requirePasscodeTime = MyApplication
 				.getSharedPrefFloat(Constants.REQUIRE_PASSCODE_TIME);
 
-		if (autoLockTime == 0) {
+		if (requirePasscodeTime == 0) {
 			((RadioButton) findViewById(R.id.cellImmediately))
 					.setChecked(true);
-		} else if (autoLockTime == .5) {
+		} else if (requirePasscodeTime == .5) {
 			((RadioButton) findViewById(R.id.cell30Seconds)).setChecked(true);
-		} else if (autoLockTime == 1) {
+		} else if (requirePasscodeTime == 1) {
 			((RadioButton) findViewById(R.id.cell1Minute)).setChecked(true);
-		} else if (autoLockTime == 2) {
+		} else if (requirePasscodeTime == 2) {
 			((RadioButton) findViewById(R.id.cell2Minute)).setChecked(true);
-		} else if (autoLockTime == 15) {
+		} else if (requirePasscodeTime == 15) {
 			((RadioButton) findViewById(R.id.cell15Minute)).setChecked(true);
 		}
 

@@ -146,9 +146,9 @@ public class Passcode extends BaseActivity {
 									AddAlbum.album.setPassword(confirm);
 									AddAlbum.album.setIsSecure("1");
 								}
-								Intent returnIntent1 = new Intent();
-								returnIntent1.putExtra("result", "1");
-								setResult(RESULT_OK, returnIntent1);
+								Intent returnIntent = new Intent();
+								returnIntent.putExtra("result", "1");
+								setResult(RESULT_OK, returnIntent);
 								finish();
 
 								Toast.makeText(Passcode.this,

@@ -39,7 +39,7 @@ public class FreLockSetting extends CustomFragment {
     private TextView btn_chang_pass;
     private SwitchButton disable_Lock, remove_import, switch_unlock_all;
     private Context ctx;
-    private LinearLayout mLlAUtoLock;
+    private LinearLayout mLlAutoLock;
     private TextView tv_require_passcode, tv_auto_lock;
     public void setColorTheme() {
 
@@ -61,14 +61,14 @@ public class FreLockSetting extends CustomFragment {
         ctx = getActivity();
         View v = inflater.inflate(R.layout.fre_lock_setting, null);
 
-        setpUi(v);
+        setUpUi(v);
         return v;
     }
 
-    private void setpUi(View v) {
+    private void setUpUi(View v) {
         btn_chang_pass = (TextView) v.findViewById(R.id.btn_chang_pass);
         setTouchNClick(btn_chang_pass);
-        mLlAUtoLock = (LinearLayout) v.findViewById(R.id.ll_auto_lock);
+        mLlAutoLock = (LinearLayout) v.findViewById(R.id.ll_auto_lock);
         disable_Lock = (SwitchButton) v.findViewById(R.id.disable_Lock);
         remove_import = (SwitchButton) v.findViewById(R.id.remove_import);
         switch_unlock_all = (SwitchButton) v.findViewById(R.id.switch_unlock_all);
@@ -159,7 +159,7 @@ public class FreLockSetting extends CustomFragment {
                 getActivity().startActivity(new Intent(ctx, RequirePasscode.class));
             }
         });
-        mLlAUtoLock.setOnClickListener(new View.OnClickListener() {
+        mLlAutoLock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().startActivity(new Intent(ctx, AutoLock.class));
