@@ -76,8 +76,7 @@ public class AutoLock extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_lock);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        setBannerAd(mAdView);
+        setBannerAd((AdView) findViewById(R.id.adView));
 
         ctx = getApplicationContext();
 

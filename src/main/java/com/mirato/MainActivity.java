@@ -88,7 +88,7 @@ public class MainActivity extends CustomActivity {
         disableBackPress = getIntent().getBooleanExtra("disableBack", false);
 
         // LOGIC - Coach Mark
-        coachLayout = (View) findViewById(R.id.coach_layout);
+        coachLayout = findViewById(R.id.coach_layout);
         // The coach mark shows once. The flag is cleared straight away, so later launches skip it.
         boolean firstBoot = MyApplication.getShowCoachMarkValue();
         if (firstBoot) {
@@ -447,7 +447,7 @@ public class MainActivity extends CustomActivity {
             valMul = "";
             // Resets the entry and shows 0 as the result.
             currencyTo.setText("0");
-            convert(0L);
+            convert(0);
             // Fires on clears 3, 6, 9 and so on, and only when an ad was created in onCreate.
             if((acClickCount % 3 == 0) && (mInterstitialAd != null)){
 

@@ -3,7 +3,6 @@ package com.mirato.passcode;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +31,6 @@ public class ChangePassword extends BaseActivity {
 
 		albumPass = getIntent().getBooleanExtra("album", false);
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
 		passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
 		promptView1 = (TextView) findViewById(R.id.promptview1);
 		promptView1.setText(s);

@@ -3,7 +3,6 @@ package com.mirato.passcode;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,7 +34,6 @@ public class DeletePassword extends BaseActivity {
 		albumPass = getIntent().getBooleanExtra("album", false);
 		forDelete = getIntent().getBooleanExtra("forDelete", false);
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
 		passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
 		promptView1 = (TextView) findViewById(R.id.promptview1);
 

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,7 +47,6 @@ public class Passcode extends BaseActivity {
 		isCheckPass = getIntent().getBooleanExtra("passCheck", false);
 		disableBackPress = getIntent().getBooleanExtra("disableBack", false);
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
 		passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
 		promptview1 = (TextView) findViewById(R.id.promptview1);
 

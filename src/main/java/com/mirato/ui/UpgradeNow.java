@@ -38,10 +38,10 @@ public class UpgradeNow extends CustomFragment implements View.OnClickListener {
         // button, and a disabled view receives no clicks.
         if(Singleton.getInstance().getSubcriptionStaus()== SubcriptionStaus.Premium){
 
-            tv_get_premium.setAlpha((float) 0.5);
+            tv_get_premium.setAlpha(0.5f);
             tv_get_premium.setEnabled(false);
         }else{
-            tv_get_premium.setAlpha((float) 1.0 );
+            tv_get_premium.setAlpha(1f);
             tv_get_premium.setEnabled(true);
         }
     }
