@@ -87,7 +87,6 @@ public class MainActivity extends CustomActivity {
         // Forwarded to Passcode and read again by onBackPressed.
         disableBackPress = getIntent().getBooleanExtra("disableBack", false);
 
-        // LOGIC - Coach Mark
         coachLayout = findViewById(R.id.coach_layout);
         // The coach mark shows once. The flag is cleared straight away, so later launches skip it.
         boolean firstBoot = MyApplication.getShowCoachMarkValue();
@@ -104,12 +103,8 @@ public class MainActivity extends CustomActivity {
             }
         });
 
-        //LOGIC - INITIALIZE
-
         MobileAds.initialize(this,
                 getResources().getString(R.string.AppID));
-
-        //LOGIC - Load interstitial ad unless subscription status is Normal
 
         if (Singleton.getInstance().getSubcriptionStaus() != SubcriptionStaus.Normal) {
 
