@@ -21,7 +21,7 @@ public class ChangePassword extends BaseActivity {
 	String first = "";
 	String confirm = "";
 	String newPassword = "";
-	String s = "Enter your old passcode to proceed";
+	String prompt = "Enter your old passcode to proceed";
 	boolean albumPass = false;
 
 	@Override
@@ -33,7 +33,7 @@ public class ChangePassword extends BaseActivity {
 
 		passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
 		promptView1 = (TextView) findViewById(R.id.promptview1);
-		promptView1.setText(s);
+		promptView1.setText(prompt);
 
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
 				"fonts/Font-Regular.ttf");
@@ -55,8 +55,8 @@ public class ChangePassword extends BaseActivity {
 		passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
 
 		if (PASSCODE.equalsIgnoreCase("")) {
-			s = "Enter new passcode";
-			promptView1.setText(s);
+			prompt = "Enter new passcode";
+			promptView1.setText(prompt);
 		}
 
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
@@ -70,7 +70,7 @@ public class ChangePassword extends BaseActivity {
 			public void onTextChanged(String text) {
 				TextView promptView = (TextView) findViewById(R.id.promptview);
 				// to unlock
-				if (s.equalsIgnoreCase("Enter your old passcode to proceed")) {
+				if (prompt.equalsIgnoreCase("Enter your old passcode to proceed")) {
 					if (passCodeView.getPassCodeText().length() == 4) {
 
 						if (PASSCODE.equalsIgnoreCase(passCodeView
@@ -78,14 +78,14 @@ public class ChangePassword extends BaseActivity {
 							if (passCodeView.getPassCodeText().length() == 4
 									&& first.length() != 4) {
 
-								s = "Enter new passcode";
-								promptView1.setText(s);
+								prompt = "Enter new passcode";
+								promptView1.setText(prompt);
 								passCodeView.setPassCode("");
 
 							}
 						} else {
 
-							promptView1.setText(s);
+							promptView1.setText(prompt);
 							passCodeView.setError(true);
 
 						}
@@ -95,10 +95,10 @@ public class ChangePassword extends BaseActivity {
 					if (passCodeView.getPassCodeText().length() == 4) {
 						if (first.length() != 4) {
 
-							s = "Confirm Passcode";
-							promptView.setText(s);
-							s = "Enter the passcode again.";
-							promptView1.setText(s);
+							prompt = "Confirm Passcode";
+							promptView.setText(prompt);
+							prompt = "Enter the passcode again.";
+							promptView1.setText(prompt);
 							first = passCodeView.getPassCodeText();
 
 							passCodeView.setPassCode("");

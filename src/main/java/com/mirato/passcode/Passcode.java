@@ -32,7 +32,7 @@ public class Passcode extends BaseActivity {
 	String first = "";
 	String confirm = "";
 	String newPassword = "";
-	String s = "Set Passcode";
+	String prompt = "Set Passcode";
 	boolean albumPass = false;
 	int failedAttempt = 0;
 	boolean isCheckPass = false;
@@ -68,10 +68,10 @@ public class Passcode extends BaseActivity {
 					if (passCodeView.getPassCodeText().length() == 4) {
 						if (first.length() != 4) {
 
-							s = "Confirm Passcode";
-							promptView.setText(s);
-							s = "Enter the passcode again.";
-							promptView1.setText(s);
+							prompt = "Confirm Passcode";
+							promptView.setText(prompt);
+							prompt = "Enter the passcode again.";
+							promptView1.setText(prompt);
 							first = passCodeView.getPassCodeText();
 
 							passCodeView.setPassCode("");
@@ -125,10 +125,10 @@ public class Passcode extends BaseActivity {
 					if (passCodeView.getPassCodeText().length() == 4) {
 						if (first.length() != 4) {
 
-							s = "Confirm Passcode";
-							promptView.setText(s);
-							s = "Enter the passcode again.";
-							promptView1.setText(s);
+							prompt = "Confirm Passcode";
+							promptView.setText(prompt);
+							prompt = "Enter the passcode again.";
+							promptView1.setText(prompt);
 							first = passCodeView.getPassCodeText();
 
 							passCodeView.setPassCode("");
